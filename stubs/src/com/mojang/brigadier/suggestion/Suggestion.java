@@ -1,0 +1,15 @@
+// Stand-in for Mojang Brigadier: one suggested text and where in the input it starts.
+package com.mojang.brigadier.suggestion;
+
+public class Suggestion {
+    private final int start;
+    private final String text;
+
+    public Suggestion(int start, String text) {
+        this.start = start;
+        this.text = text;
+    }
+
+    public int getStart() { return start; }
+    public String getText() { return text; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's registry holder, here of a biome.
+package net.minecraft;
+
+import java.util.Optional;
+
+public record class_6880<T>(class_5321<T> key) {
+    public Optional<class_5321<T>> method_40230() {
+        return Optional.ofNullable(key);
+    }
+}

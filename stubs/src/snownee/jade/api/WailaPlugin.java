@@ -1,0 +1,5 @@
+// Stand-in for Jade: marks a plugin class.
+package snownee.jade.api;
+
+public @interface WailaPlugin {
+}

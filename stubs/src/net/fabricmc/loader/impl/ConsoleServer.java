@@ -115,6 +115,10 @@ public final class ConsoleServer {
         System.out.println("server started on " + world);
     }
 
+    public MinecraftServer server() {
+        return server;
+    }
+
     private static Object create(JsonElement className) throws ReflectiveOperationException {
         return Class.forName(className.getAsString()).getConstructor().newInstance();
     }

@@ -9,6 +9,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Stream;
 
 import net.fabricmc.loader.impl.ConsoleServer;
@@ -16,6 +17,7 @@ import net.fabricmc.loader.impl.ConsoleServer;
 /** Runs the README's console server on a fresh copy of the sample world and returns what it printed. */
 final class Host {
     final Path world;
+    ConsoleServer console;
 
     Host() {
         try {
@@ -63,7 +65,8 @@ final class Host {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (PrintStream capture = new PrintStream(out, true, StandardCharsets.UTF_8)) {
             System.setOut(capture);
-            new ConsoleServer(world).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+            console = new ConsoleServer(world);
+            console.run(new BufferedReader(new StringReader(String.join("\n", lines))));
         } catch (Exception e) {
             throw new IllegalStateException(out.toString(StandardCharsets.UTF_8), e);
         } finally {
@@ -72,5 +75,16 @@ final class Host {
         String text = out.toString(StandardCharsets.UTF_8);
         old.print(text);
         return text;
+    }
+
+    /** The portals left in a level after the last run. */
+    List<RaidPortalEntity> portals(String level) {
+        return console.server().level(level).method_18198(ModEntities.RAID_PORTAL.get(), e -> true);
+    }
+
+    /** The boss ids of the overworld's portals after the last run, in spawn order. */
+    String bosses(String... lines) {
+        run(lines);
+        return String.join(", ", portals("minecraft:overworld").stream().map(p -> String.valueOf(p.getBossId())).toList());
     }
 }

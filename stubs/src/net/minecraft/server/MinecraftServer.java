@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's server: its levels, players, tick count, data resources and output.
+// Stand-in for Minecraft's server: its levels, players, tick count, data resources; it prints to standard output.
 package net.minecraft.server;
 
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,12 +18,10 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> levels = new LinkedHashMap<>();
     private final class_3324 players = new class_3324();
     private final class_3300 resources;
-    private final PrintStream out;
     private int tickCount;
 
-    public MinecraftServer(Path world, PrintStream out) {
+    public MinecraftServer(Path world) {
         this.resources = new class_3300(world.resolve("data"));
-        this.out = out;
     }
 
     public void addLevel(class_3218 level) {
@@ -49,7 +46,7 @@ public class MinecraftServer {
     }
 
     public void print(String line) {
-        out.println(line);
+        System.out.println(line);
     }
 
     /** One server tick: every level ticks; the host then fires the end-of-tick event. */

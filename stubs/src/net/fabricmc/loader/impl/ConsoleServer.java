@@ -90,7 +90,7 @@ public final class ConsoleServer {
         ResourceManagerHelper.PACKS.clear();
         EntityRendererRegistry.RENDERERS.clear();
 
-        server = new MinecraftServer(world, System.out);
+        server = new MinecraftServer(world);
         for (JsonElement e : JsonParser.parseString(Files.readString(world.resolve("levels.json"))).getAsJsonArray()) {
             JsonObject level = e.getAsJsonObject();
             boolean ceiling = level.has("ceiling") && level.get("ceiling").getAsBoolean();
@@ -185,14 +185,17 @@ public final class ConsoleServer {
             case "player" -> {
                 player = server.method_3760().method_14571().stream()
                         .filter(p -> p.method_5477().getString().equals(w[1])).findFirst().orElse(null);
-                if (player == null) {
+                boolean added = player == null;
+                if (added) {
                     player = new class_3222(server.levels().get(0), w[1]);
                     player.method_5808(0.5, 64, 0.5, 0, 0);
                     server.method_3760().method_14571().add(player);
                 }
                 List<String> flags = List.of(w);
-                player.opLevel = flags.contains("op") ? 4 : 0;
-                player.method_31549().field_7477 = flags.contains("creative");
+                if (added || flags.size() > 2) {
+                    player.opLevel = flags.contains("op") ? 4 : 0;
+                    player.method_31549().field_7477 = flags.contains("creative");
+                }
                 System.out.println("player " + w[1] + " in " + player.method_37908() + " at " + player.method_24515().method_23854()
                         + (player.opLevel > 0 ? ", op" : "") + (player.method_31549().field_7477 ? ", creative" : ""));
             }
@@ -260,9 +263,10 @@ public final class ConsoleServer {
         class_2499 all = new class_2499();
         for (class_3218 level : server.levels()) {
             for (class_1297 e : level.entities()) {
-                class_2487 tag = e.method_5647(new class_2487());
+                class_2487 tag = new class_2487();
                 tag.method_10582("id", String.valueOf(e.method_5864()));
-                tag.method_10582("level", level.toString());
+                tag.method_10582("dimension", level.toString());
+                tag.method_10566("data", e.method_5647(new class_2487()));
                 all.add(tag);
             }
         }
@@ -279,10 +283,10 @@ public final class ConsoleServer {
             for (class_2520 t : (class_2499) in.readObject()) {
                 class_2487 tag = (class_2487) t;
                 class_1299<?> type = class_7923.field_41177.method_10223(class_2960.method_60654(tag.method_10558("id")));
-                class_3218 level = server.level(tag.method_10558("level"));
+                class_3218 level = server.level(tag.method_10558("dimension"));
                 class_1297 entity = type == null || level == null ? null : type.method_5883(level);
                 if (entity == null) continue;
-                entity.method_5651(tag);
+                entity.method_5651(tag.method_10562("data"));
                 level.method_8649(entity);
             }
         }

@@ -77,6 +77,19 @@ final class Host {
         return text;
     }
 
+    /** More lines on the last run's server, after its stop. */
+    String more(String... lines) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (PrintStream capture = new PrintStream(out, true, StandardCharsets.UTF_8)) {
+            System.setOut(capture);
+            for (String line : lines) console.handle(line);
+        } finally {
+            System.setOut(old);
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
     /** The portals left in a level after the last run. */
     List<RaidPortalEntity> portals(String level) {
         return console.server().level(level).method_18198(ModEntities.RAID_PORTAL.get(), e -> true);

@@ -38,6 +38,7 @@ public final class RaidUtils {
             HOMES.put(player.method_5667(), new Home(player.method_51469(), player.method_19538(), player.method_36454(), player.method_36455()));
         }
         class_2338 c = region.centre();
+        region.placeDen(raidLevel);
         player.method_14251(raidLevel, c.method_10263() + 0.5, c.method_10264(), c.method_10260() + 0.5, 0f, 0f);
         server.print(player.method_5477().getString() + " teleported to the raid at " + player.method_24515().method_23854());
     }

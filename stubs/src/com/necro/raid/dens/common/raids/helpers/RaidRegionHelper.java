@@ -3,7 +3,6 @@
 package com.necro.raid.dens.common.raids.helpers;
 
 import com.necro.raid.dens.common.CobblemonRaidDens;
-import com.necro.raid.dens.common.blocks.ModBlocks;
 import com.necro.raid.dens.common.data.dimension.RaidRegion;
 import com.necro.raid.dens.common.dimensions.ModDimensions;
 import java.util.HashMap;
@@ -26,8 +25,8 @@ public final class RaidRegionHelper {
         class_3218 level = ModDimensions.getRaidDimension(CobblemonRaidDens.server());
         if (level == null) return null;
         class_2338 centre = new class_2338(10000 + 512 * next++, class_1937.GROUND, 0);
-        level.method_8652(centre.method_10069(0, 0, -3), ModBlocks.INSTANCE.getRaidHomeBlock().method_9564(), 3);
         RaidRegion region = new RaidRegion(centre, structure);
+        region.placeDen(level);
         REGIONS.put(raid, region);
         level.method_8503().print("raid region at " + centre.method_23854() + " (" + structure + ")");
         return region;

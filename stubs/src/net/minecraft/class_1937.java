@@ -35,6 +35,7 @@ public abstract class class_1937 {
     public class_2874 method_8597() { return dimensionType; }
     public class_5819 method_8409() { return random; }
     public long method_8510() { return gameTime; }
+    public void setGameTime(long time) { gameTime = time; }
     public class_6880<class_1959> method_23753(class_2338 pos) { return biome; }
     public class_3610 method_8316(class_2338 pos) { return new class_3610(); }
     public int method_31600() { return dimensionType.comp_643() ? 256 : 320; }

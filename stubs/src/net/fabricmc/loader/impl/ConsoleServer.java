@@ -262,6 +262,10 @@ public final class ConsoleServer {
     private void saveEntities() throws IOException {
         class_2499 all = new class_2499();
         for (class_3218 level : server.levels()) {
+            class_2487 time = new class_2487();
+            time.method_10582("dimension", level.toString());
+            time.method_10544("time", level.method_8510());
+            all.add(time);
             for (class_1297 e : level.entities()) {
                 class_2487 tag = new class_2487();
                 tag.method_10582("id", String.valueOf(e.method_5864()));
@@ -274,7 +278,7 @@ public final class ConsoleServer {
         try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(saves()))) {
             out.writeObject(all);
         }
-        System.out.println("saved " + all.size() + " entities");
+        System.out.println("saved " + (all.size() - server.levels().size()) + " entities");
     }
 
     private void loadEntities() throws IOException, ClassNotFoundException {
@@ -282,8 +286,12 @@ public final class ConsoleServer {
         try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(saves()))) {
             for (class_2520 t : (class_2499) in.readObject()) {
                 class_2487 tag = (class_2487) t;
-                class_1299<?> type = class_7923.field_41177.method_10223(class_2960.method_60654(tag.method_10558("id")));
                 class_3218 level = server.level(tag.method_10558("dimension"));
+                if (level != null && tag.method_10545("time")) {
+                    level.setGameTime(tag.method_10537("time"));
+                    continue;
+                }
+                class_1299<?> type = class_7923.field_41177.method_10223(class_2960.method_60654(tag.method_10558("id")));
                 class_1297 entity = type == null || level == null ? null : type.method_5883(level);
                 if (entity == null) continue;
                 entity.method_5651(tag.method_10562("data"));

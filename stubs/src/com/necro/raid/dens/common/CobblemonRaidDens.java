@@ -13,6 +13,7 @@ import com.necro.raid.dens.common.raids.helpers.RaidHelper;
 import com.necro.raid.dens.common.raids.helpers.RaidJoinHelper;
 import com.necro.raid.dens.common.raids.helpers.RaidRegionHelper;
 import com.necro.raid.dens.common.registry.RaidDenRegistry;
+import com.necro.raid.dens.common.client.ClientRaidRegistry;
 import com.necro.raid.dens.common.registry.RaidRegistry;
 import com.necro.raid.dens.common.util.RaidUtils;
 import java.io.IOException;
@@ -56,6 +57,7 @@ public final class CobblemonRaidDens {
         try {
             readTiers(world.resolve("raid_tiers.json"));
             RaidRegistry.load(world);
+            ClientRaidRegistry.sync();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

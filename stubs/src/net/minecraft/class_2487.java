@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
@@ -15,10 +14,6 @@ public class class_2487 implements class_2520 {
 
     public boolean method_10545(String key) {
         return values.containsKey(key);
-    }
-
-    public Set<String> method_10541() {
-        return values.keySet();
     }
 
     public void method_10569(String key, int v) { values.put(key, v); }

@@ -1,24 +1,17 @@
-// Stand-in for Minecraft's block entity: type, position, state, level, save and load.
+// Stand-in for Minecraft's block entity: its state, level, save and load.
 package net.minecraft;
 
 public abstract class class_2586 {
-    private final class_2591<?> type;
-    private final class_2338 pos;
-    private class_2680 state;
+    private final class_2680 state;
     private class_1937 level;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
-        this.type = type;
-        this.pos = pos;
         this.state = state;
     }
 
     public void method_31662(class_1937 level) { this.level = level; }
     public class_1937 method_10997() { return level; }
-    public class_2338 method_11016() { return pos; }
     public class_2680 method_11010() { return state; }
-    public void method_31664(class_2680 state) { this.state = state; }
-    public void method_5431() { }
 
     protected void method_11007(class_2487 tag, class_7225.class_7874 registries) { }
 

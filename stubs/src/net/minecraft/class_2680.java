@@ -13,10 +13,6 @@ public class class_2680 {
         this.values = values;
     }
 
-    public class_2248 method_26204() {
-        return block;
-    }
-
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
         Map<class_2769<?>, Object> copy = new HashMap<>(values);
         copy.put(property, value);

@@ -18,10 +18,4 @@ public class class_4587 {
     public void method_22905(float x, float y, float z) {
         steps.add(String.format("scale %.2f", x));
     }
-
-    public void method_22903() {
-    }
-
-    public void method_22909() {
-    }
 }

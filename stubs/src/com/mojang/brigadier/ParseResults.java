@@ -24,5 +24,4 @@ public class ParseResults<S> {
     public CommandContext<S> getContext() { return context; }
     public CommandNode<S> getNode() { return node; }
     public int getStart() { return start; }
-    public CommandSyntaxException getError() { return error; }
 }

@@ -32,7 +32,6 @@ public class MinecraftServer {
     public class_3324 method_3760() { return players; }
     public Set<class_5321<class_1937>> method_29435() { return levels.keySet(); }
     public Iterable<class_3218> method_3738() { return new ArrayList<>(levels.values()); }
-    public class_3218 method_3847(class_5321<class_1937> key) { return levels.get(key); }
     public class_3300 method_34864() { return resources; }
 
     /** The level with this id, or null. */

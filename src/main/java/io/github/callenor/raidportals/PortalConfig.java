@@ -19,9 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.function.UnaryOperator;
 
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
@@ -40,21 +38,21 @@ public final class PortalConfig {
     /** Every global value in file order; filled by the constructors below. */
     private static final List<Value<?>> ALL = new ArrayList<>();
 
-    public static final Value<Integer> LIFETIME_TICKS = integer("lifetime_ticks", 6000, 1);
+    public static final Value<Integer> LIFETIME_TICKS = integer("lifetime_ticks", 6000);
     // also per dimension, through dimension(id).get(X)
-    public static final Value<Integer> CHECK_INTERVAL_TICKS = integer("check_interval_ticks", 1200, 1);
+    public static final Value<Integer> CHECK_INTERVAL_TICKS = integer("check_interval_ticks", 1200);
     public static final Value<Double> SPAWN_CHANCE = decimal("spawn_chance", 0.05);
-    public static final Value<Integer> PLAYER_COOLDOWN_TICKS = integer("player_cooldown_ticks", 12000, 0);
+    public static final Value<Integer> PLAYER_COOLDOWN_TICKS = integer("player_cooldown_ticks", 12000);
     public static final Value<List<String>> NATURAL_SPAWNS = list("natural_spawns");
     public static final Value<List<String>> TIERS = list("tiers",
             "tier_one", "tier_two", "tier_three", "tier_four", "tier_five");
-    public static final Value<Integer> MIN_DISTANCE = integer("min_distance", 16, 0);
-    public static final Value<Integer> MAX_DISTANCE = integer("max_distance", 32, 0);
-    public static final Value<Integer> MAX_PORTALS_IN_DIMENSION = integer("max_portals_in_dimension", 10, 0);
-    public static final Value<Integer> MAX_PORTALS_PER_PLAYER = integer("max_portals_per_player", 1, 0);
+    public static final Value<Integer> MIN_DISTANCE = integer("min_distance", 16);
+    public static final Value<Integer> MAX_DISTANCE = integer("max_distance", 32);
+    public static final Value<Integer> MAX_PORTALS_IN_DIMENSION = integer("max_portals_in_dimension", 10);
+    public static final Value<Integer> MAX_PORTALS_PER_PLAYER = integer("max_portals_per_player", 1);
     public static final Value<Double> AIR_SPAWN_CHANCE = decimal("air_spawn_chance", 0.0);
-    public static final Value<Integer> AIR_MIN_HEIGHT = integer("air_min_height", 4, 0);
-    public static final Value<Integer> AIR_MAX_HEIGHT = integer("air_max_height", 10, 0);
+    public static final Value<Integer> AIR_MIN_HEIGHT = integer("air_min_height", 4);
+    public static final Value<Integer> AIR_MAX_HEIGHT = integer("air_max_height", 10);
     // read globally only
     public static final Value<List<String>> TRIGGER_ITEMS = list("trigger_items");
     public static final Value<Boolean> NOTIFY_PLAYER = flag("notify_player", true);
@@ -70,8 +68,8 @@ public final class PortalConfig {
     public static final Value<List<String>> ALLOWED_POKEMON = list("allowed_pokemon");
     public static final Value<Boolean> MYTHIC_ENABLED = flag("mythic_enabled", true);
     public static final Value<String> MYTHIC_TIER = word("mythic_tier", "tier_six");
-    public static final Value<Integer> MYTHIC_LIFETIME_TICKS = integer("mythic_lifetime_ticks", 12000, 1);
-    public static final Value<Integer> MYTHIC_COOLDOWN_TICKS = integer("mythic_cooldown_ticks", 72000, 0);
+    public static final Value<Integer> MYTHIC_LIFETIME_TICKS = integer("mythic_lifetime_ticks", 12000);
+    public static final Value<Integer> MYTHIC_COOLDOWN_TICKS = integer("mythic_cooldown_ticks", 72000);
     public static final Value<Boolean> MYTHIC_CONSUME = flag("mythic_consume", true);
     /** none, player, nearby or anything else for everyone. */
     public static final Value<String> MYTHIC_ANNOUNCE = word("mythic_announce", "nearby");
@@ -82,7 +80,7 @@ public final class PortalConfig {
             "minecraft:the_end|1/240");
 
     /** The natural-spawn switch of a level entry; not a global key. */
-    private static final Value<Boolean> ENABLED = new Value<>("enabled", Boolean.class, true, v -> v);
+    private static final Value<Boolean> ENABLED = new Value<>("enabled", Boolean.class, true);
 
     private static final Dimension EMPTY = new Dimension("", new JsonObject());
 
@@ -216,25 +214,24 @@ public final class PortalConfig {
         }
     }
 
-    private static Value<Integer> integer(String key, int fallback, int min) {
-        return register(new Value<>(key, Integer.class, fallback, v -> Math.max(min, v)));
+    private static Value<Integer> integer(String key, int fallback) {
+        return register(new Value<>(key, Integer.class, fallback));
     }
 
     private static Value<Double> decimal(String key, double fallback) {
-        return register(new Value<>(key, Double.class, fallback, v -> Math.max(0.0, v)));
+        return register(new Value<>(key, Double.class, fallback));
     }
 
     private static Value<Boolean> flag(String key, boolean fallback) {
-        return register(new Value<>(key, Boolean.class, fallback, v -> v));
+        return register(new Value<>(key, Boolean.class, fallback));
     }
 
     private static Value<String> word(String key, String fallback) {
-        return register(new Value<>(key, String.class, fallback, v -> v.trim().toLowerCase(Locale.ROOT)));
+        return register(new Value<>(key, String.class, fallback));
     }
 
     private static Value<List<String>> list(String key, String... fallback) {
-        // copyOf also rejects null entries, which then count as unreadable
-        return register(new Value<>(key, STRINGS, List.of(fallback), List::copyOf));
+        return register(new Value<>(key, STRINGS, List.of(fallback)));
     }
 
     private static <T> Value<T> register(Value<T> value) {
@@ -247,15 +244,12 @@ public final class PortalConfig {
         private final String key;
         private final Type type;
         private final T fallback;
-        /** Clamps or normalises a value read from the file. */
-        private final UnaryOperator<T> fix;
         private volatile T value;
 
-        private Value(String key, Type type, T fallback, UnaryOperator<T> fix) {
+        private Value(String key, Type type, T fallback) {
             this.key = key;
             this.type = type;
             this.fallback = fallback;
-            this.fix = fix;
             this.value = fallback;
         }
 
@@ -274,8 +268,7 @@ public final class PortalConfig {
                 return null;
             }
             try {
-                T read = GSON.fromJson(element, type);
-                return read != null ? fix.apply(read) : null;
+                return GSON.fromJson(element, type);
             } catch (RuntimeException e) {
                 LOGGER.warn("Ignoring \"{}\" in {} of the raidportals config: {}", key, where, e.toString());
                 return null;

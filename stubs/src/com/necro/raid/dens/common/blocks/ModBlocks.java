@@ -23,10 +23,6 @@ public final class ModBlocks {
         return raidHomeBlock;
     }
 
-    public RaidCrystalBlock getRaidCrystalBlock() {
-        return raidCrystalBlock;
-    }
-
     /** Puts the blocks and the block entity type in the built-in registries (same objects at every start). */
     public void register() {
         class_2378.method_10230(class_7923.field_41175, id("raid_home_block"), raidHomeBlock);

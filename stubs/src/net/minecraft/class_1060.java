@@ -5,15 +5,10 @@ package net.minecraft;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import net.fabricmc.loader.api.FabricLoader;
 
 public class class_1060 {
-    public final Map<class_2960, class_1044> textures = new LinkedHashMap<>();
-
     public void method_4616(class_2960 id, class_1044 texture) {
-        textures.put(id, texture);
         if (texture instanceof class_1043 dynamic) {
             Path file = FabricLoader.getInstance().getGameDir().resolve("textures/" + id.method_12836() + "/" + id.method_12832() + ".png");
             try {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's resource manager: the server's reads data/<ns>/<path> in the world folder,
-// the client's (no folder) reads assets/<ns>/<path> on the class path.
+// Stand-in for Minecraft's resource manager: the server's lists data/<ns>/<path> in the world folder,
+// the client's (no folder) opens assets/<ns>/<path> on the class path.
 package net.minecraft;
 
 import java.io.FileNotFoundException;
@@ -21,7 +21,7 @@ public class class_3300 {
 
     public Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter) {
         Map<class_2960, class_3298> found = new TreeMap<>(java.util.Comparator.comparing(class_2960::toString));
-        if (root == null || !Files.isDirectory(root)) return found;
+        if (!Files.isDirectory(root)) return found;
         try (Stream<Path> namespaces = Files.list(root)) {
             for (Path ns : namespaces.toList()) {
                 Path dir = ns.resolve(folder);
@@ -40,7 +40,6 @@ public class class_3300 {
     }
 
     public InputStream open(class_2960 id) throws IOException {
-        if (root != null) return Files.newInputStream(root.resolve(id.method_12836()).resolve(id.method_12832()));
         InputStream in = class_3300.class.getClassLoader().getResourceAsStream("assets/" + id.method_12836() + "/" + id.method_12832());
         if (in == null) throw new FileNotFoundException(id.toString());
         return in;

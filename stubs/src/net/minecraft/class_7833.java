@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's rotation axes.
+// Stand-in for Minecraft's rotation axes: nothing is drawn, so a rotation is only handed to the pose stack.
 package net.minecraft;
 
-public record class_7833(String axis) {
-    public static final class_7833 field_40716 = new class_7833("y");
-    public static final class_7833 field_40714 = new class_7833("x");
+public enum class_7833 {
+    field_40716, field_40714;
 
-    public String rotationDegrees(float degrees) {
-        return String.format("%.1f° about %s", degrees, axis);
+    public class_7833 rotationDegrees(float degrees) {
+        return this;
     }
 }

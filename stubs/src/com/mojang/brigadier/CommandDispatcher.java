@@ -42,15 +42,11 @@ public class CommandDispatcher<S> {
                 try {
                     end = match(child, input, cursor, nextArgs);
                 } catch (CommandSyntaxException e) {
-                    results.error = e;
                     continue;
                 }
                 if (end >= 0) { next = child; break; }
             }
-            if (next == null) {
-                if (results.error == null) results.error = new CommandSyntaxException("Unknown command: " + input);
-                return results;
-            }
+            if (next == null) return results;
             args = nextArgs;
             boolean atEnd = end == input.length();
             results = new ParseResults<>(new CommandContext<>(source, input, args), next, atEnd ? end : end + 1, atEnd, results);

@@ -2,7 +2,6 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 
 public class ParseResults<S> {
@@ -11,7 +10,6 @@ public class ParseResults<S> {
     private final int start;         // start of the unfinished part of the input
     final boolean complete;          // the node's text ends exactly at the end of the input
     final ParseResults<S> previous;  // the state before the node matched (null at the root)
-    CommandSyntaxException error;
 
     ParseResults(CommandContext<S> context, CommandNode<S> node, int start, boolean complete, ParseResults<S> previous) {
         this.context = context;

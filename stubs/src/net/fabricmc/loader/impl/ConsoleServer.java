@@ -4,6 +4,7 @@
 package net.fabricmc.loader.impl;
 
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -117,6 +119,15 @@ public final class ConsoleServer {
 
     public MinecraftServer server() {
         return server;
+    }
+
+    /** A JSON array file of the world folder (an empty array when absent), read as the given type. */
+    public static <T> T readWorldJson(Path world, String file, Class<T> type) {
+        try {
+            return new Gson().fromJson(Files.exists(world.resolve(file)) ? Files.readString(world.resolve(file)) : "[]", type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static Object create(JsonElement className) throws ReflectiveOperationException {

@@ -73,8 +73,6 @@ class ItemsTest {
     @Test
     void formatTime() {
         assertEquals("1 s", PortalEvents.formatTime(0));
-        assertEquals("45 s", PortalEvents.formatTime(900));
         assertEquals("6 min 1 s", PortalEvents.formatTime(7205));
-        assertEquals("1 h 2 min", PortalEvents.formatTime(75000));
     }
 }

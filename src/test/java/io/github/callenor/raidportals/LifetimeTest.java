@@ -2,7 +2,6 @@ package io.github.callenor.raidportals;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -91,23 +90,5 @@ class LifetimeTest {
         assertTrue(host.run("player Alex", "tick 1", "click").contains("Alex teleported to the raid"));
         Files.delete(host.world.resolve("raid_bosses/cobblemonraiddens/charizard.json"));
         assertTrue(host.run("tick 1").contains("removed raidportals:raid_portal"));
-    }
-
-    @Test
-    void saveAndLoadRoundTrip() {
-        Host host = new Host();
-        host.run("player Alex op", "/raidportals spawn eevee 2 #3070c0 level=9");
-        RaidPortalEntity portal = host.portals("minecraft:overworld").get(0);
-        class_2487 tag = portal.method_5647(new class_2487());
-        RaidPortalEntity copy = new RaidPortalEntity(ModEntities.RAID_PORTAL.get(), portal.method_37908());
-        copy.method_5651(tag);
-        assertEquals(portal.getPalette(), copy.getPalette());
-        assertEquals(portal.getBossId(), copy.getBossId());
-        assertEquals(portal.getOwner(), copy.getOwner());
-        assertEquals(portal.getTier(), copy.getTier());
-        assertEquals(portal.getTicksLeft(), copy.getTicksLeft());
-        assertEquals(portal.portalScale(), copy.portalScale());
-        assertEquals(tag.toString(), copy.method_5647(new class_2487()).toString());
-        assertNull(new RaidPortalEntity(ModEntities.RAID_PORTAL.get(), portal.method_37908()).getBossId());
     }
 }

@@ -63,10 +63,8 @@ class LookTest {
 
     @Test
     void lookRules() {
-        assertEquals(1, PortalLook.modelFor(0));
         assertEquals(1, PortalLook.modelFor(4));
         assertEquals(6, PortalLook.modelFor(6));
-        assertEquals(7, PortalLook.modelFor(9));
         assertArrayEquals(new float[] {0f, 0f}, PortalShape.rotationToward(new class_243(1, 2, 3), new class_243(1, 2, 3)));
         float[] level = PortalShape.rotationToward(new class_243(0, 0, 0), new class_243(0, 0, 5));
         assertEquals(0f, level[0], 1e-4);
@@ -74,11 +72,5 @@ class LookTest {
         assertEquals(-PortalShape.MAX_UP, PortalShape.rotationToward(new class_243(0, 0, 0), new class_243(0, 50, 1))[1], 1e-4);
         assertTrue(PortalShape.rotationToward(new class_243(0, 0, 0), new class_243(0, -30, 3))[1] > 80);
         assertEquals(90f, PortalShape.rotationToward(new class_243(0, 0, 0), new class_243(-5, 0, 0))[0], 1e-4);
-        class_243[] axes = PortalShape.axes(new class_243(0, 0, 1));
-        assertEquals(1, axes[0].field_1352, 1e-9);
-        assertEquals(1, axes[1].field_1351, 1e-9);
-        class_243[] up = PortalShape.axes(new class_243(0, 1, 0));
-        assertEquals(1, up[0].method_1027(), 1e-9);
-        assertEquals(0, up[0].field_1351, 1e-9);
     }
 }

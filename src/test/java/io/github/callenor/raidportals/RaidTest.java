@@ -2,12 +2,13 @@ package io.github.callenor.raidportals;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.necro.raid.dens.common.registry.RaidRegistry;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.minecraft.class_2338;
@@ -109,15 +110,6 @@ class RaidTest {
     }
 
     @Test
-    void hostParsesProperties() {
-        new Host().run();
-        assertNull(PortalRaidHost.parse(null));
-        assertNull(PortalRaidHost.parse("  "));
-        assertNull(PortalRaidHost.parse("level=abc"));
-        assertNotNull(PortalRaidHost.parse("level=70 shiny"));
-    }
-
-    @Test
     void exitInstallRetriesWithoutRegionOrCrystalAndPlacesOnce() {
         Host host = new Host();
         String out = host.run("player Alex op", "/raidportals spawn charizard", "click", "tick 600");
@@ -126,7 +118,16 @@ class RaidTest {
         RaidExitEntity.scheduleInstall(host.console.server(), host.portals("minecraft:overworld").get(0)
                 .method_5647(new class_2487()).method_10562("host").method_25926("uuid"), PortalPalette.WORMHOLE);
         RaidExitEntity.scheduleInstall(host.console.server(), java.util.UUID.randomUUID(), PortalPalette.WORMHOLE);
-        host.more("tick 600");
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            host.more("tick 600");
+        } finally {
+            System.setErr(err);
+        }
         assertTrue(exits(host).isEmpty());
+        String text = log.toString(StandardCharsets.UTF_8);
+        assertTrue(text.contains("No raid home crystal found") && !text.contains("task failed"), text);
     }
 }

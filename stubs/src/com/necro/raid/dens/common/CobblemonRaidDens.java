@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.necro.raid.dens.common.blocks.ModBlocks;
 import com.necro.raid.dens.common.config.TierConfig;
 import com.necro.raid.dens.common.data.raid.RaidTier;
-import com.necro.raid.dens.common.events.RaidEvents;
 import com.necro.raid.dens.common.raids.RaidInstance;
 import com.necro.raid.dens.common.raids.helpers.RaidHelper;
 import com.necro.raid.dens.common.raids.helpers.RaidJoinHelper;
@@ -52,7 +51,6 @@ public final class CobblemonRaidDens {
         RaidJoinHelper.reset();
         RaidRegionHelper.reset();
         RaidUtils.reset();
-        RaidEvents.RAID_JOIN.clear();
         ModBlocks.INSTANCE.register();
         try {
             readTiers(world.resolve("raid_tiers.json"));

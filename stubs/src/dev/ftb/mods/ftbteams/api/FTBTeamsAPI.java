@@ -1,14 +1,11 @@
 // Stand-in for FTB Teams: teams read from <world>/ftb_teams.json on first use after load.
 package dev.ftb.mods.ftbteams.api;
 
-import com.google.gson.Gson;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
+import net.fabricmc.loader.impl.ConsoleServer;
 
 public final class FTBTeamsAPI {
     private static Path world;
@@ -28,14 +25,7 @@ public final class FTBTeamsAPI {
     }
 
     public Optional<Team> getTeamForPlayerID(UUID player) {
-        if (teams == null) {
-            Path file = world.resolve("ftb_teams.json");
-            try {
-                teams = new Gson().fromJson(Files.exists(file) ? Files.readString(file) : "[]", Team[].class);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
+        if (teams == null) teams = ConsoleServer.readWorldJson(world, "ftb_teams.json", Team[].class);
         for (Team team : teams) if (team.getRankForPlayer(player).compareTo(Rank.MEMBER) >= 0) return Optional.of(team);
         return Optional.empty();
     }

@@ -1,13 +1,10 @@
 // Stand-in for Flan: claims read from <world>/flan_claims.json on first use after load.
 package io.github.flemmli97.flan.api;
 
-import com.google.gson.Gson;
 import io.github.flemmli97.flan.api.data.IPermissionContainer;
 import io.github.flemmli97.flan.claim.Claim;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
+import net.fabricmc.loader.impl.ConsoleServer;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 
@@ -22,14 +19,7 @@ public final class ClaimHandler {
     }
 
     public static Storage getPermissionStorage(class_3218 level) {
-        if (claims == null) {
-            Path file = world.resolve("flan_claims.json");
-            try {
-                claims = new Gson().fromJson(Files.exists(file) ? Files.readString(file) : "[]", Claim[].class);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
+        if (claims == null) claims = ConsoleServer.readWorldJson(world, "flan_claims.json", Claim[].class);
         return new Storage(level.method_27983().method_29177().toString());
     }
 

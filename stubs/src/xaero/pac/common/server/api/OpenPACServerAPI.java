@@ -1,13 +1,10 @@
 // Stand-in for Open Parties and Claims: parties read from <world>/opac_parties.json on first use after load.
 package xaero.pac.common.server.api;
 
-import com.google.gson.Gson;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
+import net.fabricmc.loader.impl.ConsoleServer;
 import net.minecraft.server.MinecraftServer;
 import xaero.pac.common.server.parties.party.api.IPartyManagerAPI;
 import xaero.pac.common.server.parties.party.api.IServerPartyAPI;
@@ -26,14 +23,7 @@ public final class OpenPACServerAPI {
     }
 
     public IPartyManagerAPI getPartyManager() {
-        if (manager == null) {
-            Path file = world.resolve("opac_parties.json");
-            try {
-                manager = new Manager(new Gson().fromJson(Files.exists(file) ? Files.readString(file) : "[]", Party[].class));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
+        if (manager == null) manager = new Manager(ConsoleServer.readWorldJson(world, "opac_parties.json", Party[].class));
         return manager;
     }
 

@@ -41,19 +41,16 @@ public class PokemonProperties implements Cloneable {
                     case "species" -> p.species = v;
                     case "form" -> p.form = v;
                     case "shiny" -> p.shiny = bool(key, v);
-                    case "level", "lvl" -> p.level = number(key, v, 1, 100);
+                    case "level", "lvl" -> p.level = number(key, v);
                     case "nickname" -> p.nickname = class_2561.method_43470(v);
                     case "ability" -> p.ability = v;
                     case "nature" -> p.nature = v;
-                    case "gender" -> {
-                        p.gender = v.toLowerCase(Locale.ROOT);
-                        if (!GENDERS.contains(p.gender)) throw new IllegalArgumentException("Unknown gender '" + v + "'");
-                    }
-                    case "friendship" -> p.friendship = number(key, v, 0, 255);
+                    case "gender" -> p.gender = v.toLowerCase(Locale.ROOT);
+                    case "friendship" -> p.friendship = number(key, v);
                     case "pokeball" -> p.pokeball = v;
                     case "held_item" -> p.heldItem = v;
                     case "tera_type" -> p.teraType = v;
-                    case "dmax_level" -> p.dmaxLevel = number(key, v, 0, 10);
+                    case "dmax_level" -> p.dmaxLevel = number(key, v);
                     case "gmax_factor" -> p.gmaxFactor = bool(key, v);
                     case "moves" -> p.moves = new ArrayList<>(List.of(v.split(",")));
                     case "aspect" -> p.aspects.add(v);
@@ -61,8 +58,8 @@ public class PokemonProperties implements Cloneable {
                         String stat = key.replaceFirst("_[ie]v$", "");
                         if (stat.equals(key) || !STATS.contains(stat)) throw new IllegalArgumentException("Unknown property '" + key + "'");
                         boolean iv = key.endsWith("_iv");
-                        if (iv) (p.ivs = p.ivs == null ? new LinkedHashMap<>() : p.ivs).put(stat, number(key, v, 0, 31));
-                        else (p.evs = p.evs == null ? new LinkedHashMap<>() : p.evs).put(stat, number(key, v, 0, 252));
+                        if (iv) (p.ivs = p.ivs == null ? new LinkedHashMap<>() : p.ivs).put(stat, number(key, v));
+                        else (p.evs = p.evs == null ? new LinkedHashMap<>() : p.evs).put(stat, number(key, v));
                     }
                 }
             }
@@ -77,12 +74,12 @@ public class PokemonProperties implements Cloneable {
             };
         }
 
-        private static int number(String key, String v, int min, int max) {
+        private static int number(String key, String v) {
             try {
-                int n = Integer.parseInt(v);
-                if (n >= min && n <= max) return n;
-            } catch (NumberFormatException ignored) { }
-            throw new IllegalArgumentException("'" + key + "' must be a number from " + min + " to " + max + ", not '" + v + "'");
+                return Integer.parseInt(v);
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("'" + key + "' must be a number, not '" + v + "'");
+            }
         }
     }
 

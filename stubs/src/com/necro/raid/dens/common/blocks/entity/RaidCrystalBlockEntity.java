@@ -30,7 +30,6 @@ import net.minecraft.class_7225;
 public class RaidCrystalBlockEntity extends class_2586 {
     private UUID uuid = UUID.randomUUID();
     private class_2960 raidBoss;
-    private long bossSetAt;
     private int clears;
     private boolean open;
     private boolean closed;
@@ -45,7 +44,6 @@ public class RaidCrystalBlockEntity extends class_2586 {
 
     public void setRaidBoss(class_2960 boss, long gameTime) {
         this.raidBoss = boss;
-        this.bossSetAt = gameTime;
         this.closed = false;
     }
 
@@ -147,7 +145,6 @@ public class RaidCrystalBlockEntity extends class_2586 {
     @Override
     protected void method_11007(class_2487 tag, class_7225.class_7874 registries) {
         if (raidBoss != null) tag.method_10582("raid_boss", raidBoss.toString());
-        tag.method_10544("boss_set_at", bossSetAt);
         tag.method_25927("uuid", uuid);
         tag.method_10569("clears", clears);
         tag.method_10556("open", open);
@@ -157,7 +154,6 @@ public class RaidCrystalBlockEntity extends class_2586 {
     @Override
     protected void method_11014(class_2487 tag, class_7225.class_7874 registries) {
         if (tag.method_10545("raid_boss")) raidBoss = class_2960.method_12829(tag.method_10558("raid_boss"));
-        bossSetAt = tag.method_10537("boss_set_at");
         if (tag.method_25928("uuid")) uuid = tag.method_25926("uuid");
         clears = tag.method_10550("clears");
         open = tag.method_10577("open");

@@ -367,8 +367,14 @@ public class RaidPortalEntity extends class_1297 implements PortalShape, GeoEnti
         if (!handleKey(serverPlayer, stack)) return class_1269.field_5814;
         boolean success = startOrJoinRaid(serverPlayer, stack);
         if (success) {
-            // The key is used up only after the start or join succeeded.
+            // The key is used up only after the start or join succeeded. Only then does a matching
+            // unique key open the lobby for everyone, unless the tier config requires each player
+            // to hold one.
             stack.method_57008(1, player);
+            if (!boss.getKey().isEmpty()
+                    && !CobblemonRaidDens.TIER_CONFIG.get(boss.getTier()).allRequireUniqueKey()) {
+                host.setOpen();
+            }
         }
         return success ? class_1269.field_21466 : class_1269.field_5814;
     }
@@ -497,11 +503,6 @@ public class RaidPortalEntity extends class_1297 implements PortalShape, GeoEnti
                 player.method_7353(ComponentUtils.getSystemMessage(class_2561.method_43469(
                         "message.cobblemonraiddens.raid.no_unique_key", key.item().split(":")[1])), true);
                 return false;
-            }
-            // A matching unique key opens the lobby for everyone unless the tier config requires
-            // each player to hold one.
-            if (!CobblemonRaidDens.TIER_CONFIG.get(boss.getTier()).allRequireUniqueKey()) {
-                host.setOpen();
             }
         } else {
             if (CobblemonRaidDens.TIER_CONFIG.get(boss.getTier()).requiresKey() &&

@@ -43,7 +43,7 @@ final class PortalView {
         // On the first update the elapsed time counts as huge, so the glow jumps straight to its
         // target.
         float seconds = view.updated < 0 ? Float.MAX_VALUE
-                : Math.min((now - view.updated) / 1e9F, MAX_GLOW_WITHOUT_SHADERS);
+                : Math.min((now - view.updated) / 1e9F, 1.0F);
         view.updated = now;
 
         class_243 center = PortalEffects.center(portal);

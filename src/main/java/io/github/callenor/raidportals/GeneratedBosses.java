@@ -2,6 +2,8 @@ package io.github.callenor.raidportals;
 
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.pokemon.Species;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mojang.logging.LogUtils;
 import com.necro.raid.dens.common.data.raid.RaidBoss;
 import com.necro.raid.dens.common.data.raid.RaidTier;
@@ -81,7 +83,7 @@ public final class GeneratedBosses {
         return species == null ? null : ensure(matcher.group(1), species, matcher.group(2));
     }
 
-        @Nullable
+    @Nullable
     private static class_2960 ensure(String name, Species species, String tierName) {
         class_2960 id = class_2960.method_60655("raidportals", name + "_" + tierName);
         if (RaidRegistry.exists(id)) {
@@ -89,9 +91,9 @@ public final class GeneratedBosses {
         }
         try {
             RaidType type = typeOf(species);
-            com.google.gson.JsonObject pokemon = new com.google.gson.JsonObject();
+            JsonObject pokemon = new JsonObject();
             pokemon.addProperty("species", name);
-            com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+            JsonObject json = new JsonObject();
             json.add("pokemon", pokemon);
             json.addProperty("raid_tier", RaidTier.valueOf(tierName.toUpperCase(Locale.ROOT)).name());
             json.addProperty("raid_type", type.name());
@@ -100,7 +102,7 @@ public final class GeneratedBosses {
             // is left out.
             String arena = arenaOf(type);
             if (arena != null) {
-                com.google.gson.JsonArray den = new com.google.gson.JsonArray();
+                JsonArray den = new JsonArray();
                 den.add(arena);
                 json.add("den", den);
             }

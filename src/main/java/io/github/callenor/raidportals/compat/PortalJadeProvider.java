@@ -17,6 +17,12 @@ import io.github.callenor.raidportals.RaidPortalEntity;
 
 import java.util.ArrayList;
 
+import net.minecraft.class_124;
+import net.minecraft.class_1799;
+import net.minecraft.class_2487;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+
 import org.jetbrains.annotations.Nullable;
 
 import snownee.jade.api.EntityAccessor;
@@ -42,7 +48,7 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
     @Nullable
     private static RaidBoss boss(EntityAccessor accessor) {
         if (!(accessor.getEntity() instanceof RaidPortalEntity portal)) return null;
-        net.minecraft.class_2960 id = portal.getBossId();
+        class_2960 id = portal.getBossId();
         if (id == null) return null;
         RaidBoss boss = ClientRaidRegistry.getRaidBoss(id);
         if (boss == null) return null;
@@ -59,7 +65,7 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
         RaidBoss boss = boss(accessor);
         // With no resolvable boss, Jade's default icon for the entity is kept.
         if (boss == null) return currentIcon;
-        net.minecraft.class_1799 stack = PokemonItem.from(boss.getDisplaySpecies(), boss.getDisplayAspects(), 1, null);
+        class_1799 stack = PokemonItem.from(boss.getDisplaySpecies(), boss.getDisplayAspects(), 1, null);
         return IElementHelper.get().item(stack, 1.5f);
     }
 
@@ -76,7 +82,7 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
         var title = boss.getDisplaySpecies().getTranslatedName();
         // The translated name is appended to in place, so this one component carries the whole
         // title line.
-        title.method_27693(" | ").method_10852(net.minecraft.class_2561.method_43471(RaidFeature.getTranslatable(boss.getFeature())));
+        title.method_27693(" | ").method_10852(class_2561.method_43471(RaidFeature.getTranslatable(boss.getFeature())));
         title.method_27693(" | ").method_27693(boss.getTier().getStars());
         tooltip.add(title, getUid());
 
@@ -84,57 +90,57 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
         var helper = IElementHelper.get();
         var type = boss.getType();
         var components = new ArrayList<IElement>();
-        components.add(helper.text(net.minecraft.class_2561.method_43470(" ")));
+        components.add(helper.text(class_2561.method_43470(" ")));
         // A stellar raid has no flat type icon, so it gets the tera icon or, without Mega
         // Showdown, no icon at all.
         if (type != RaidType.STELLAR) {
-            components.add(new ElementalTypeElement(net.minecraft.class_2960.method_60654("cobblemon:textures/gui/types_small.png"), 324, 18, type));
+            components.add(new ElementalTypeElement(class_2960.method_60654("cobblemon:textures/gui/types_small.png"), 324, 18, type));
             // Index 0 is the title line added just above, so the icons are placed in front of it.
             tooltip.append(0, components);
         } else if (ModCompat.MEGA_SHOWDOWN.isLoaded()) {
-            components.add(new TeraTypeElement(net.minecraft.class_2960.method_60654(String.format("mega_showdown:textures/gui/summary/tera_types/%s.png", Names.of(type))), 32, 32));
+            components.add(new TeraTypeElement(class_2960.method_60654(String.format("mega_showdown:textures/gui/summary/tera_types/%s.png", Names.of(type))), 32, 32));
             tooltip.append(0, components);
         }
 
         // server-synced line: player count / time left
         if (accessor.isServerConnected()) {
             var serverData = accessor.getServerData();
-            var line = net.minecraft.class_2561.method_43473();
+            var line = class_2561.method_43473();
             if (serverData.method_10545("player_count")) {
-                line.method_10852(net.minecraft.class_2561.method_43469("jade.cobblemonraiddens.player_count", serverData.method_10550("player_count")));
+                line.method_10852(class_2561.method_43469("jade.cobblemonraiddens.player_count", serverData.method_10550("player_count")));
                 // The separator is written only when both parts are present.
                 if (serverData.method_10545("closes_in")) line.method_27693(" | ");
             }
             if (serverData.method_10545("closes_in")) {
-                line.method_10852(net.minecraft.class_2561.method_43469("jade.raidportals.closes_in", serverData.method_10558("closes_in")));
+                line.method_10852(class_2561.method_43469("jade.raidportals.closes_in", serverData.method_10558("closes_in")));
             }
             // The line is skipped when neither key arrived, which avoids an empty row.
-            if (!line.equals(net.minecraft.class_2561.method_43473())) tooltip.add(line);
+            if (!line.equals(class_2561.method_43473())) tooltip.add(line);
         }
 
         // catch line: "rate | max catches" or "not catchable"
         int maxCatches = boss.getMaxCatches();
-        float ballEligible = boss.getCatchRate();
+        float catchRate = boss.getCatchRate();
         // A zero on either value means the boss cannot be caught at all.
-        if (maxCatches != 0 && ballEligible != 0) {
-            var catchComponent = net.minecraft.class_2561.method_43473();
-            var catchComponents = new ArrayList<net.minecraft.class_2561>();
+        if (maxCatches != 0 && catchRate != 0) {
+            var catchComponent = class_2561.method_43473();
+            var catchComponents = new ArrayList<class_2561>();
             // A rate of 1 or more is not shown. For example, 0.25 becomes 25.
-            if (ballEligible < 1)
-                catchComponents.add(net.minecraft.class_2561.method_43469("jade.cobblemonraiddens.catch_rate", Math.round(ballEligible * 100)).method_27695(net.minecraft.class_124.field_1056, net.minecraft.class_124.field_1080));
+            if (catchRate < 1)
+                catchComponents.add(class_2561.method_43469("jade.cobblemonraiddens.catch_rate", Math.round(catchRate * 100)).method_27695(class_124.field_1056, class_124.field_1080));
             // A negative maximum shows no catch limit. With a rate of 1 or more as well, no catch
             // line appears.
             if (maxCatches > 0)
-                catchComponents.add(net.minecraft.class_2561.method_43469("jade.cobblemonraiddens.max_catches", maxCatches).method_27695(net.minecraft.class_124.field_1056, net.minecraft.class_124.field_1080));
+                catchComponents.add(class_2561.method_43469("jade.cobblemonraiddens.max_catches", maxCatches).method_27695(class_124.field_1056, class_124.field_1080));
             // The separator goes at index 1, between the rate and the limit.
             if (catchComponents.size() == 2)
-                catchComponents.add(1, net.minecraft.class_2561.method_43470(" | ").method_27695(net.minecraft.class_124.field_1056, net.minecraft.class_124.field_1080));
+                catchComponents.add(1, class_2561.method_43470(" | ").method_27695(class_124.field_1056, class_124.field_1080));
             if (!catchComponents.isEmpty()) {
                 catchComponents.forEach(catchComponent::method_10852);
                 tooltip.add(helper.text(catchComponent).scale(0.5f));
             }
         } else {
-            tooltip.add(helper.text(net.minecraft.class_2561.method_43471("jade.cobblemonraiddens.not_catchable").method_27695(net.minecraft.class_124.field_1056, net.minecraft.class_124.field_1080)).scale(0.5f));
+            tooltip.add(helper.text(class_2561.method_43471("jade.cobblemonraiddens.not_catchable").method_27695(class_124.field_1056, class_124.field_1080)).scale(0.5f));
         }
     }
 
@@ -145,11 +151,11 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
      */
     private void generatedTooltip(ITooltip tooltip, EntityAccessor accessor) {
         if (!(accessor.getEntity() instanceof RaidPortalEntity portal)) return;
-        net.minecraft.class_2960 id = portal.getBossId();
+        class_2960 id = portal.getBossId();
         if (id == null || !GeneratedBosses.isGenerated(id)) return;
 
-        // For example, "pikachu_tier_3" gives sep 7, the species "pikachu" and "tier_3" passed on
-        // below.
+        // For example, "pikachu_tier_three" gives sep 7, the species "pikachu" and "tier_three"
+        // passed on below.
         int sep = id.method_12832().lastIndexOf("_tier_");
         if (sep < 0) return;
         Species species = GeneratedBosses.species(id.method_12832().substring(0, sep));
@@ -164,20 +170,20 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
         // This must stay in step with appendTooltip and with the keys written by appendServerData.
         if (accessor.isServerConnected()) {
             var serverData = accessor.getServerData();
-            var line = net.minecraft.class_2561.method_43473();
+            var line = class_2561.method_43473();
             if (serverData.method_10545("player_count")) {
-                line.method_10852(net.minecraft.class_2561.method_43469("jade.cobblemonraiddens.player_count", serverData.method_10550("player_count")));
+                line.method_10852(class_2561.method_43469("jade.cobblemonraiddens.player_count", serverData.method_10550("player_count")));
                 if (serverData.method_10545("closes_in")) line.method_27693(" | ");
             }
             if (serverData.method_10545("closes_in")) {
-                line.method_10852(net.minecraft.class_2561.method_43469("jade.raidportals.closes_in", serverData.method_10558("closes_in")));
+                line.method_10852(class_2561.method_43469("jade.raidportals.closes_in", serverData.method_10558("closes_in")));
             }
-            if (!line.equals(net.minecraft.class_2561.method_43473())) tooltip.add(line);
+            if (!line.equals(class_2561.method_43473())) tooltip.add(line);
         }
     }
 
     @Override
-    public void appendServerData(net.minecraft.class_2487 serverData, EntityAccessor accessor) {
+    public void appendServerData(class_2487 serverData, EntityAccessor accessor) {
         if (!(accessor.getEntity() instanceof RaidPortalEntity portal)) return;
         // Keys are left out when zero, so the client hides that part of the status line.
         if (portal.getPlayerCount() > 0) serverData.method_10569("player_count", portal.getPlayerCount());
@@ -190,8 +196,8 @@ public enum PortalJadeProvider implements IEntityComponentProvider, IServerDataP
     }
 
     @Override
-    public net.minecraft.class_2960 getUid() {
+    public class_2960 getUid() {
         // The same uid tags the title lines and the server data for this provider.
-        return net.minecraft.class_2960.method_60655("raidportals", "raid_portal");
+        return class_2960.method_60655("raidportals", "raid_portal");
     }
 }

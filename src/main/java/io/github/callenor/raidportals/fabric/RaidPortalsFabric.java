@@ -13,6 +13,13 @@ import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.ResourcePackActivationType;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1271;
+import net.minecraft.class_1299;
+import net.minecraft.class_2378;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_7923;
 
 /**
  * Fabric entry point. The shared init lives in {@link RaidPortals}; here we register entities,
@@ -34,30 +41,30 @@ public class RaidPortalsFabric implements ModInitializer {
 
         // Every entity type is registered under its own id during init, ahead of the client
         // renderers that look these types up.
-        for (Registered<? extends net.minecraft.class_1299<?>> e : ModEntities.ALL)
-            net.minecraft.class_2378.method_10230(net.minecraft.class_7923.field_41177, e.id(), e.get());
+        for (Registered<? extends class_1299<?>> e : ModEntities.ALL)
+            class_2378.method_10230(class_7923.field_41177, e.id(), e.get());
 
         ServerTickEvents.END_SERVER_TICK.register(events::onServerTick);
         ServerLifecycleEvents.SERVER_STARTED.register(PortalEvents::onServerStarted);
         // The registration environment is ignored, so the commands are registered in every
         // environment.
-        CommandRegistrationCallback.EVENT.register((dispatcher, reg, command) -> PortalEvents.registerCommands(dispatcher));
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> PortalEvents.registerCommands(dispatcher));
 
         // right-click handler: report success when the use was handled, otherwise pass
         UseItemCallback.EVENT.register((player, level, hand) -> {
             // Only server players are handled. Everywhere else the use passes, so other handlers
             // and vanilla still run.
-            if (player instanceof net.minecraft.class_3222 sp && events.onUseItem(sp, player.method_5998(hand)))
-                return net.minecraft.class_1271.method_22427(player.method_5998(hand));
-            return net.minecraft.class_1271.method_22430(player.method_5998(hand));
+            if (player instanceof class_3222 serverPlayer && events.onUseItem(serverPlayer, player.method_5998(hand)))
+                return class_1271.method_22427(player.method_5998(hand));
+            return class_1271.method_22430(player.method_5998(hand));
         });
 
         // built-in "no natural crystals" resource pack, always enabled
         FabricLoader.getInstance().getModContainer("raidportals").ifPresent(container ->
                 ResourceManagerHelper.registerBuiltinResourcePack(
-                        net.minecraft.class_2960.method_60655("raidportals", "no_natural_crystals"),
+                        class_2960.method_60655("raidportals", "no_natural_crystals"),
                         container,
-                        net.minecraft.class_2561.method_43470("Raid Wormhole: no natural crystals"),
+                        class_2561.method_43470("Raid Wormhole: no natural crystals"),
                         ResourcePackActivationType.ALWAYS_ENABLED));
     }
 }

@@ -110,7 +110,7 @@ public class PortalEvents {
     /** Picks a random natural-spawn spec from the dimension's list (Random if that list is empty). */
     private static PortalSpec naturalSpec(class_3218 level, PortalConfig.Dimension dimension) {
         // Listing the same spec twice makes it more likely to be picked.
-        List<? extends String> lines = dimension.get(PortalConfig.NATURAL_SPAWNS);
+        List<String> lines = dimension.get(PortalConfig.NATURAL_SPAWNS);
         if (lines.isEmpty()) {
             return PortalSpec.RANDOM;
         }

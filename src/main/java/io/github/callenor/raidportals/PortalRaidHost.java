@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.UUID;
 
 import net.minecraft.class_2338;
-import net.minecraft.class_2591;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -56,7 +55,7 @@ public class PortalRaidHost extends RaidCrystalBlockEntity {
 
     public PortalRaidHost(class_2338 pos, class_2680 state,
                           @Nullable String pokemonProps, Runnable onMaxClears) {
-        super((class_2591<?>) class_7923.field_41181.method_10223(TYPE_ID), pos, state);
+        super(class_7923.field_41181.method_10223(TYPE_ID), pos, state);
         this.onMaxClears = onMaxClears;
         this.overrides = parse(pokemonProps);
     }

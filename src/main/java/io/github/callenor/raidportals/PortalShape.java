@@ -5,7 +5,7 @@ import net.minecraft.class_3532;
 
 /**
  * Geometry shared by portal entities: the rift normal, its plane basis and the aim toward a target,
- * kept in one place so every user agrees. The animation controller also reads [getTier] through this
+ * kept in one place so every user agrees. The animation controller also reads {@link #getTier()} through this
  * interface.
  */
 public interface PortalShape {

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.Nullable;
 public final class PortalSpawner {
 
     /** Sinks the portal a bit into the ground so it reads as planted. */
-    private static final double FLOAT_HEIGHT = -0.3999999999999999;
+    private static final double FLOAT_HEIGHT = -0.4;
 
     private PortalSpawner() {
     }
@@ -47,8 +47,6 @@ public final class PortalSpawner {
      * Open a portal at an exact spot/orientation. Returns the spawned entity, or null if the portal
      * setup fails; throws {@link PortalException} when the raid can't be resolved. The raid is drawn
      * from {@code spec} + config and {@code owner} ties it to a player.
-     */
-    /**
      * {@code allowGenerated} permits auto-generating a boss for a named species that has none registered,
      * and marks the portal as restricted. Ultra beasts are only rolled when it is false.
      */
@@ -340,7 +338,7 @@ public final class PortalSpawner {
     }
 
     /** Whether the config entry matches the plain species name, namespace-blind and case-blind. */
-    static boolean isListed(List<? extends String> names, String name) {
+    static boolean isListed(List<String> names, String name) {
         for (String entry : names) {
             if (plain(entry.trim()).equals(name)) {
                 return true;

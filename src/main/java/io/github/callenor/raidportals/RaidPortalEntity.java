@@ -223,9 +223,9 @@ public class RaidPortalEntity extends class_1297 implements PortalShape, GeoEnti
         if (!(this.method_37908() instanceof class_3218 level)) return;
 
         if (isClosing()) {
-            // closingTicks is not saved, so after a reload a closing portal counts its 230 ticks
+            // closingTicks is not saved, so after a reload a closing portal counts its close ticks
             // again from 0.
-            if (++closingTicks >= 230) {
+            if (++closingTicks >= PortalLook.CLOSE_TICKS) {
                 this.method_31472();
             }
             return;
@@ -346,7 +346,6 @@ public class RaidPortalEntity extends class_1297 implements PortalShape, GeoEnti
             player.method_7353(class_2561.method_43471("message.raidportals.private"), true);
             return class_1269.field_5814;
         }
-        class_3222 serverPlayer = player;
         RaidBoss boss = host.getRaidBoss();
         if (boss == null) return class_1269.field_5814;
 
@@ -361,11 +360,11 @@ public class RaidPortalEntity extends class_1297 implements PortalShape, GeoEnti
                                 .method_11654(RaidCrystalBlock.RAID_TIER)).requiresKey()));
         if (!needsKey) {
             // On this path no item is consumed.
-            return startOrJoinRaid(serverPlayer, null) ? class_1269.field_5812 : class_1269.field_5814;
+            return startOrJoinRaid(player, null) ? class_1269.field_5812 : class_1269.field_5814;
         }
 
-        if (!handleKey(serverPlayer, stack)) return class_1269.field_5814;
-        boolean success = startOrJoinRaid(serverPlayer, stack);
+        if (!handleKey(player, stack)) return class_1269.field_5814;
+        boolean success = startOrJoinRaid(player, stack);
         if (success) {
             // The key is used up only after the start or join succeeded. Only then does a matching
             // unique key open the lobby for everyone, unless the tier config requires each player

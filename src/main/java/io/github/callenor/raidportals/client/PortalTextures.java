@@ -30,9 +30,6 @@ import net.minecraft.class_310;
  * their luminance onto four tones made from that colour.
  */
 public final class PortalTextures {
-    /** Full light level. */
-    private static final int LEVEL = 240;
-
     /**
      * Entries are never evicted, and each one stands for one registered dynamic texture.
      */
